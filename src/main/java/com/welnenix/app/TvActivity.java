@@ -390,6 +390,7 @@ public class TvActivity extends ComponentActivity {
                 } else if (playbackState == Player.STATE_ENDED) {
                     // For a live stream, ENDED is treated like a dropped connection and triggers a
                     // reconnect.
+                    status.setText(R.string.status_reconnecting);
                     scheduleRetry();
                 }
             }
