@@ -73,8 +73,8 @@ public class PlaybackTest extends TvActivityTestBase {
         launchWithStream(0);
         assertEquals(3000, nextWait(), 150);
         close();
-        launchWithStream(15);
-        assertEquals(15000, nextWait(), 150);
+        launchWithStream(20);
+        assertEquals(20000, nextWait(), 150);
         assertEquals(30000, nextWait(), 150);
     }
 

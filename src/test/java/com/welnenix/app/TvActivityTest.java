@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import androidx.media3.common.Player;
@@ -54,6 +55,11 @@ public class TvActivityTest extends TvActivityTestBase {
             }
         }
         return found;
+    }
+
+    private boolean systemBarsShown() {
+        int requested = activity.getWindow().getInsetsController().getRequestedVisibleTypes();
+        return (requested & WindowInsets.Type.systemBars()) == WindowInsets.Type.systemBars();
     }
 
     private boolean fullScreen() {
@@ -104,11 +110,13 @@ public class TvActivityTest extends TvActivityTestBase {
             assertEquals(View.GONE, view(id).getVisibility());
         }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        assertFalse("system bars hidden", systemBarsShown());
         assertEquals(activity.getString(R.string.tv_exit_fullscreen), text(R.id.tvFullscreenButton));
         view(R.id.tvFullscreenButton).performClick();
         for (int id : new int[] {R.id.tvHeader, R.id.tvInfoPanel, R.id.tvActions}) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
+        assertTrue(systemBarsShown());
         assertEquals(activity.getString(R.string.tv_fullscreen), text(R.id.tvFullscreenButton));
     }
 
