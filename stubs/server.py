@@ -48,7 +48,7 @@ class ConfigHandler(http.server.BaseHTTPRequestHandler):
         self.wfile.write(body)
 
 
-def make_certificate(folder):
+def make_certificate_and_hosts(folder):
     key, cert = os.path.join(folder, "key.pem"), os.path.join(folder, "cert.pem")
     store = os.path.join(folder, "truststore.p12")
     subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2",
@@ -103,7 +103,7 @@ def main():
     os.makedirs(args.dir, exist_ok=True)
     signal.signal(signal.SIGTERM, lambda *_: sys.exit(0))
 
-    context = make_certificate(args.dir)
+    context = make_certificate_and_hosts(args.dir)
     ConfigHandler.config_file = os.path.abspath(args.config)
     serve(443, ConfigHandler, context)
     ffmpeg = start_stream(args.dir)

@@ -42,7 +42,6 @@ public class ChannelConfigTest extends TvActivityTestBase {
         String named = "\"app_name\": \"Otro\", \"stream_url\": \"" + BUILT_IN_STREAM + "?from=config\"";
         String[] failing = {"{\"success\": false, " + named + "}", "{" + named + "}", "{\"success\": true, " + named, null};
         for (String config : failing) {
-            statuses.clear();
             launch(config);
             assertTrue(config, statuses.contains(activity.getString(R.string.status_config_fallback)));
             assertEquals(activity.getString(R.string.channel_default), text(R.id.tvChannelName));

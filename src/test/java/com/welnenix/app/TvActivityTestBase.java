@@ -45,6 +45,8 @@ abstract class TvActivityTestBase {
         controller = Robolectric.buildActivity(TvActivity.class).create();
         activity = controller.get();
         TextView status = view(R.id.tvStatus);
+        statuses.clear();
+        statusTimes.clear();
         statuses.add(status.getText().toString());
         statusTimes.add(SystemClock.uptimeMillis());
         status.addTextChangedListener(new TextWatcher() {
