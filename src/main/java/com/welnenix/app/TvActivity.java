@@ -189,9 +189,11 @@ public class TvActivity extends ComponentActivity {
                 return true;
             }
             // In fullscreen, select shows the player controls instead of running the selected
-            // action. Back is what leaves fullscreen.
+            // action, and once they show it goes on to the focused control. Back is what leaves
+            // fullscreen.
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 if (fullScreen) {
+                    if (playerView.isControllerFullyVisible()) return super.dispatchKeyEvent(event);
                     playerView.showController();
                 } else {
                     executeTvSelection();
@@ -353,6 +355,8 @@ public class TvActivity extends ComponentActivity {
     }
 
     private void startPlayback() {
+        // The config answer can arrive after the user has left; a destroyed screen builds no player.
+        if (isDestroyed()) return;
         // startPlayback is also the retry runnable. Cancel any pending retry so a manual restart
         // and a queued retry don't both rebuild the player.
         handler.removeCallbacks(retryRunnable);

@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 and 6 to 11: TvActivity as Robolectric launches it, driven by touch and remote. */
@@ -140,16 +141,20 @@ public class TvActivityTest extends TvActivityTestBase {
     }
 
     @Test
-    public void centreInFullscreenShowsThePlayerControlsAndRunsNoAction() throws Exception {
+    public void centreInFullscreenShowsThePlayerControlsThenPressesTheFocusedOne() throws Exception {
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         PlayerView playerView = view(R.id.tvPlayerView);
         playerView.hideController();
+        View controls = view(androidx.media3.ui.R.id.exo_controller);
+        assertTrue(Stubs.runUntil(() -> controls.getVisibility() == View.GONE, Duration.ofSeconds(2)));
         press(KeyEvent.KEYCODE_DPAD_LEFT);
         press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("still fullscreen", fullScreen());
         assertEquals("left does not move in fullscreen", 2, selected());
         assertTrue(Stubs.runUntil(playerView::isControllerFullyVisible, Duration.ofSeconds(2)));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse("select presses the focused pause control", player().getPlayWhenReady());
     }
 
     @Test
@@ -172,5 +177,12 @@ public class TvActivityTest extends TvActivityTestBase {
         controller.pause().stop().destroy();
         assertNull(player());
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        // Left before the config answer: the answer that comes later builds no player.
+        Stubs.serveConfig(null);
+        controller = Robolectric.buildActivity(TvActivity.class).create().destroy();
+        activity = controller.get();
+        String loading = activity.getString(R.string.status_loading_config);
+        assertTrue(Stubs.runUntil(() -> !text(R.id.tvStatus).equals(loading), Duration.ofSeconds(20)));
+        assertNull(player());
     }
 }
