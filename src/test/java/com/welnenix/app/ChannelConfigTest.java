@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 3: the config that the stub config server answers, or its fallback. */
+/** The config that the stub config server answers, or its fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelConfigTest extends TvActivityTestBase {
     private static final String BUILT_IN_STREAM = "https://stream-host.example:19360/live/live.m3u8";

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: the live stream from the stub stream host, and the reconnects when it fails or ends. */
+/** The live stream from the stub stream host, and the reconnects when it fails or ends. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends TvActivityTestBase {
     /** A stream that the stub host answers 404 for until the test makes it. */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 6 to 11: TvActivity as Robolectric launches it, driven by touch and remote. */
+/** TvActivity as Robolectric launches it: its screen, its actions by touch and remote, back, and the player while hidden or destroyed. */
 @RunWith(RobolectricTestRunner.class)
 public class TvActivityTest extends TvActivityTestBase {
     private static final int[] ACTIONS = {R.id.tvSoundButton, R.id.tvPrivacyButton, R.id.tvFullscreenButton};
