@@ -416,7 +416,7 @@ public class TvActivity extends ComponentActivity {
         // Delay grows with consecutive failures and is capped at 30 s. With retrySeconds 8 the
         // waits are 8 s, 16 s, 24 s, then 24 s. With 15 they are 15 s, 30 s, 30 s, since 45 s is
         // cut to 30.
-        long delay = Math.min((long) retrySeconds * 1000L * multiplier, 30000L);
+        long delay = Math.min(retrySeconds * 1000L * multiplier, 30000L);
         handler.postDelayed(retryRunnable, delay);
     }
 
